@@ -1,0 +1,5 @@
+package com.obnovan.alanya.travel.guide.utils;
+
+public interface OnItemClickListener {
+    void onItemClicked(int position);
+}
