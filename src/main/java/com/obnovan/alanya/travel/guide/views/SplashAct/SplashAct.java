@@ -424,7 +424,7 @@ public class SplashAct extends ParentActivity {
      * there is no connection. Only a response whose result is "success" is stored.
      */
     private void getUniqueUserToken() {
-        if (Utils.isInternetAvailable(SplashAct.this)) {
+        if (Utils.isInternetConnected(SplashAct.this)) {
 
             JSONObject localJSONObject = new JSONObject();
             try {
@@ -566,7 +566,7 @@ public class SplashAct extends ParentActivity {
 
                         // The raw response is stored whole, and screens read the slide data from
                         // it.
-                        Utils.setSharedPreferences(SplashAct.this, Constants.KEY_SLIDE_POI_DATA, localJSONObject.toString());
+                        Utils.setSharedPreferencesStringValue(SplashAct.this, Constants.KEY_SLIDE_POI_DATA, localJSONObject.toString());
 
                         // This callback's own flag is set only further down, so the check here
                         // covers just the timer and the remote config. Without that, the slide
