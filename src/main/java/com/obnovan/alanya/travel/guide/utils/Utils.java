@@ -69,9 +69,9 @@ public class Utils {
         return networkInfo != null && networkInfo.isConnected();
     }
 
-    /** True for null, empty or blank text and for the text "null". */
+    /** True for null, empty or blank text. */
     public static boolean isStringNull(String value) {
-        return value == null || value.trim().isEmpty() || value.equalsIgnoreCase("null");
+        return value == null || value.trim().isEmpty();
     }
 
     public static void deleteCache(Context context) {
