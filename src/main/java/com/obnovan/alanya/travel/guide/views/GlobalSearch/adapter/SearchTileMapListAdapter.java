@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +20,7 @@ import java.util.List;
 /**
  * Grid of map results (title and picture); taps are passed on by position in this list.
  */
-public class SearchTileMapListAdapter extends RecyclerView.Adapter<SearchTileMapListAdapter.MyViewHolder> {
+public class SearchTileMapListAdapter extends RecyclerView.Adapter<SearchPlacesListAdapter.MyViewHolder> {
 
     private Context mContext;
     private List<MapTile> list;
@@ -41,13 +39,13 @@ public class SearchTileMapListAdapter extends RecyclerView.Adapter<SearchTileMap
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public SearchPlacesListAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_poi_search_item_row, parent, false);
-        return new MyViewHolder(v);
+        return new SearchPlacesListAdapter.MyViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull SearchPlacesListAdapter.MyViewHolder holder, final int position) {
         Picasso.get()
                 .load(R.drawable.ic_search_maps)
                 .into(holder.ivSearchCategory);
@@ -68,18 +66,6 @@ public class SearchTileMapListAdapter extends RecyclerView.Adapter<SearchTileMap
             Picasso.get().load(file).fit().centerInside().into(holder.IvLargeImage);
         } else {
             Utils.getPicture(mContext, fileName, image, holder.IvLargeImage, false, null);
-        }
-    }
-
-    public static class MyViewHolder extends RecyclerView.ViewHolder {
-        ImageView IvLargeImage, ivSearchCategory;
-        TextView TvLargeText;
-
-        public MyViewHolder(View itemView) {
-            super(itemView);
-            IvLargeImage = itemView.findViewById(R.id.attraction_img);
-            TvLargeText = itemView.findViewById(R.id.attraction_name);
-            ivSearchCategory = itemView.findViewById(R.id.ivSearchCategory);
         }
     }
 }

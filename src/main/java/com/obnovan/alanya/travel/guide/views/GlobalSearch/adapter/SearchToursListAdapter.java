@@ -4,8 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +19,7 @@ import java.util.List;
  * Grid of tour results, shown and opened like the home row's tour cards. The section's title and
  * category id are not needed by the cards.
  */
-public class SearchToursListAdapter extends RecyclerView.Adapter<SearchToursListAdapter.MyViewHolder> {
+public class SearchToursListAdapter extends RecyclerView.Adapter<SearchPlacesListAdapter.MyViewHolder> {
 
     private Context mContext;
     private List<Datum> list;
@@ -38,28 +36,16 @@ public class SearchToursListAdapter extends RecyclerView.Adapter<SearchToursList
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public SearchPlacesListAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_poi_search_item_row, parent, false);
-        return new MyViewHolder(v);
+        return new SearchPlacesListAdapter.MyViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull SearchPlacesListAdapter.MyViewHolder holder, int position) {
         Picasso.get()
                 .load(R.drawable.ic_search_tours)
                 .into(holder.ivSearchCategory);
         ToursPagerAdapter.bindTour(mContext, list.get(position), holder.IvLargeImage, holder.TvLargeText);
-    }
-
-    public static class MyViewHolder extends RecyclerView.ViewHolder {
-        ImageView IvLargeImage, ivSearchCategory;
-        TextView TvLargeText;
-
-        public MyViewHolder(View itemView) {
-            super(itemView);
-            IvLargeImage = itemView.findViewById(R.id.attraction_img);
-            TvLargeText = itemView.findViewById(R.id.attraction_name);
-            ivSearchCategory = itemView.findViewById(R.id.ivSearchCategory);
-        }
     }
 }
