@@ -4,8 +4,12 @@
  * of string values, named by the system property "remoteconfig.file" or else the environment
  * variable REMOTE_CONFIG_FILE. fetch() reads it; with no such file the fetch task fails, like an
  * unreachable server. activate() makes the fetched values the ones that the getters answer from.
+ * Both answer on a later turn of the main looper, as the real client does.
  */
 package com.google.firebase.remoteconfig;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -19,11 +23,14 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 public class FirebaseRemoteConfig {
 
     public static final String FILE_PROPERTY = "remoteconfig.file";
     public static final String FILE_VARIABLE = "REMOTE_CONFIG_FILE";
+
+    private static final Executor LATER = command -> new Handler(Looper.getMainLooper()).post(command);
 
     private static FirebaseRemoteConfig instance;
 
@@ -43,10 +50,13 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Reads the values file; the task fails when there is none or it is not a JSON object. */
+    /**
+     * Reads the values file on a later turn of the main looper, as a server answers later; the
+     * task fails when there is no file or it is not a JSON object.
+     */
     public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
-        String name = System.getProperty(FILE_PROPERTY, System.getenv(FILE_VARIABLE));
-        try {
+        return Tasks.call(LATER, () -> {
+            String name = System.getProperty(FILE_PROPERTY, System.getenv(FILE_VARIABLE));
             if (name == null) {
                 throw new IOException("no remote config server: set " + FILE_PROPERTY + " or " + FILE_VARIABLE);
             }
@@ -57,20 +67,20 @@ public class FirebaseRemoteConfig {
                 map.put(key, values.getString(key));
             }
             fetched = map;
-            return Tasks.forResult(null);
-        } catch (Exception e) {
-            return Tasks.forException(e);
-        }
+            return null;
+        });
     }
 
-    /** True when fetched values were made active. */
+    /** Later too, like the real activation; true when fetched values were made active. */
     public Task<Boolean> activate() {
-        boolean changed = fetched != null;
-        if (changed) {
-            active = fetched;
-            fetched = null;
-        }
-        return Tasks.forResult(changed);
+        return Tasks.call(LATER, () -> {
+            boolean changed = fetched != null;
+            if (changed) {
+                active = fetched;
+                fetched = null;
+            }
+            return changed;
+        });
     }
 
     public String getString(String key) {

@@ -24,7 +24,9 @@ import com.obnovan.alanya.travel.guide.utils.Utils;
 import com.obnovan.alanya.travel.guide.views.Home.ParentActivity;
 import com.obnovan.alanya.travel.guide.views.NodoAct.NodoAct;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -91,9 +93,15 @@ public class SplashAct extends ParentActivity {
             FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600).build();
             mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
             // Passing 0 asks for fresh values on this call, whatever the one-hour interval set
-            // just above. Binding the listener to this activity stops it from running once the
-            // activity has stopped.
-            mFirebaseRemoteConfig.fetch(cacheExpiration).addOnCompleteListener(this, new OnCompleteListener<Void>() {
+            // just above. Activation is asynchronous too, so a successful fetch is activated
+            // before the listener reads the values. The listener is not bound to this activity,
+            // so it still runs when the activity has stopped meanwhile.
+            mFirebaseRemoteConfig.fetch(cacheExpiration).onSuccessTask(new SuccessContinuation<Void, Void>() {
+                @Override
+                public Task<Void> then(Void unused) {
+                    return Tasks.whenAll(mFirebaseRemoteConfig.activate());
+                }
+            }).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(Task<Void> task) {
                     isCallRemoteConfig = true;
@@ -126,7 +134,6 @@ public class SplashAct extends ParentActivity {
                     Utils.setSharedPreferences(SplashAct.this,Constants.SwitchSwipeLinkParamsAndroid, false);
                     long ApiObnovanVersion = -1;
                     if (task.isSuccessful()) {
-                        mFirebaseRemoteConfig.activate();
                         ApiObnovanVersion = mFirebaseRemoteConfig.getLong("ApiObnovanVersion");
                         String UseRemoteConfigAndroid = mFirebaseRemoteConfig.getString("UseRemoteConfigAndroid");
                         // A missing key reads as 0. It is not stored, so the preference keeps its
@@ -420,6 +427,15 @@ public class SplashAct extends ParentActivity {
     }
 
     /**
+     * Leaving the splash cancels its pending timer, so the next screen does not open afterwards.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    /**
      * Requests a user token and then always redirects, whether the request succeeds, fails or
      * there is no connection. Only a response whose result is "success" is stored.
      */
@@ -670,9 +686,13 @@ public class SplashAct extends ParentActivity {
 
     /**
      * Goes on to NodoAct. The rating popup extra is set only when the popup flag is on and the
-     * dialog has not been shown yet. finish() keeps the splash screen out of the back stack.
+     * dialog has not been shown yet. finish() keeps the splash screen out of the back stack. A
+     * late answer after the user has left the splash opens nothing.
      */
     private void redirect(){
+        if (isDestroyed()) {
+            return;
+        }
         Intent intent = new Intent(SplashAct.this, NodoAct.class);
         boolean isAlreadyShowAppRatingDialog = Utils.retrivePreferencesBooleanValues(SplashAct.this, Constants.KEY_IS_ALREADY_SHOW_APP_FEEDBACK_DIALOG, false);
         boolean isShowRatingPopup = Utils.retrivePreferencesBooleanValues(this, Constants.KEY_IS_SHOW_LOVE_POPUP, false);

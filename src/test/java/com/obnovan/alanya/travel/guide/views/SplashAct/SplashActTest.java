@@ -110,6 +110,46 @@ public class SplashActTest {
     }
 
     @Test
+    public void goingToTheBackgroundBeforeTheRemoteAnswerStillHandsOnOnReturn() throws Exception {
+        remoteConfig("{\"MaxNodeChildAndroid\":\"7\"}");
+        ActivityController<SplashAct> controller = Robolectric.buildActivity(SplashAct.class).create().start().resume();
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        controller.restart().resume();
+        for (int i = 0; i < 100 && !controller.get().isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals(7, Utils.retrivePreferencesIntValues(app, "max_node_child"));
+        assertEquals(NodoAct.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Presses back on a splash that has run for the given time, then lets everything answer. */
+    private void leaveAfter(long millis) throws Exception {
+        ActivityController<SplashAct> controller = Robolectric.buildActivity(SplashAct.class).setup();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void leavingTheSplashWithBackOpensNothingLater() throws Exception {
+        StandInServerApp.answers.put("/token/", "{\"result\":\"error\"}");
+        leaveAfter(1000);
+        assertFalse(StandInServerApp.asked.containsKey("/token/"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // After the 3 s, while the token request is still out.
+        leaveAfter(3000);
+        assertTrue(StandInServerApp.asked.containsKey("/token/"));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void remoteValuesOutsideTheirRulesKeepTheDefaults() throws Exception {
         // A non-numeric max value ends the shared block: the hotel switch after it is not read.
         remoteConfig("{\"DesignViewAndroid\":\"{\\\"home_screen\\\":\\\"1\\\"}\",\"MaxNodeChildAndroid\":\"seven\",\"SwitchHotelLinkAndroid\":\"true\"}");
