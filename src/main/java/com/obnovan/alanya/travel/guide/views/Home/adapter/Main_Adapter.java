@@ -89,10 +89,12 @@ public class Main_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 toursHolder.viewPager.setPageMargin(Utils.getPixelToDp(context, 15));
                 toursHolder.viewPager.setPadding(0, 0, Utils.getPixelToDp(context, 30), 0);
 
-                // The adapter is set even for an empty list. Only a null list leaves the previous
-                // adapter in place.
+                // The adapter is set even for an empty list. A null list clears the previous
+                // row's adapter.
                 if (list.get(position).getDatum() != null) {
                     toursHolder.viewPager.setAdapter(new ToursPagerAdapter(context, list.get(position).getDatum(), list.get(position).getTitle(), String.valueOf(list.get(position).getCat_id())));
+                } else {
+                    toursHolder.viewPager.setAdapter(null);
                 }
 
                 if (list.get(position).getDatum() != null && list.get(position).getDatum().size() != 0) {
@@ -123,6 +125,10 @@ public class Main_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder1.viewPager.setPageMargin(Utils.getPixelToDp(context, 15));
             holder1.TvSubHeading.setVisibility(View.GONE);
             holder1.viewPager.setPadding(0, 0, Utils.getPixelToDp(context, 30), 0);
+            // A holder recycled from a section-B row gets its pager height back.
+            ViewGroup.LayoutParams pagerParams = holder1.viewPager.getLayoutParams();
+            pagerParams.height = context.getResources().getDimensionPixelSize(R.dimen.home_row_pager_height);
+            holder1.viewPager.setLayoutParams(pagerParams);
 
             if (imageModelList != null && imageModelList.size() > 0) {
                 // Selection rows use the large pager with the heading hidden. Plain rows use the
@@ -170,6 +176,9 @@ public class Main_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     String prefix = list.get(position).getPrefix();
                     holder1.viewPager.setAdapter(new LargeContainerPagerAdapter(context, prefix, list.get(position).getDatabaseImageModelsList()));
                 }
+            } else {
+                // A recycled holder must not keep showing the previous row's images.
+                holder1.viewPager.setAdapter(null);
             }
         } catch (Exception e) {
             // do nothing.

@@ -106,6 +106,21 @@ public class HomeAdaptersTest extends AdapterHost {
     }
 
     @Test
+    public void aRecycledHomeRowTakesTheNewRowsHeightAndImages() throws Exception {
+        List<DatabaseImageModel> items = Arrays.asList(item("1"));
+        Main_Adapter adapter = new Main_Adapter(activity, Arrays.asList(new Main_Container_Model("Beaches", "p", false, true, items),
+                new Main_Container_Model("Museums", "p", false, items), new Main_Container_Model("Soon", "p", false, new ArrayList<DatabaseImageModel>())));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(show(newList()), adapter.getItemViewType(0));
+        int height = pager(holder.itemView).getLayoutParams().height;
+
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(height, pager(holder.itemView).getLayoutParams().height);
+        adapter.bindViewHolder(holder, 2);
+        assertNull(pager(holder.itemView).getAdapter());
+    }
+
+    @Test
     public void toursRowStopsSwipingForOneTourAndShowsProgressWhenEmpty() throws Exception {
         RecyclerView list = homeList(toursRow(Arrays.asList(tour(1))), toursRow(new ArrayList<Datum>()));
 
