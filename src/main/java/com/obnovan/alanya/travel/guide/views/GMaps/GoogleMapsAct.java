@@ -225,6 +225,15 @@ public class GoogleMapsAct extends BaseActivity implements
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Updates still waiting for a first fix end with the screen.
+        if (locationManager != null) {
+            locationManager.removeUpdates(mLocationListener);
+        }
+        super.onDestroy();
+    }
+
     private void askPermission()
     {
         if ((ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) && (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED))
@@ -254,7 +263,7 @@ public class GoogleMapsAct extends BaseActivity implements
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE_LOCATION);
         }
 
-        if ((ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) && (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED))
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         {
             btnUserLocation.setVisibility(View.GONE);
             setLocationListener();
@@ -721,7 +730,7 @@ public class GoogleMapsAct extends BaseActivity implements
             for (int i = 0; i < menu.size(); i++) {
                 MenuItem menuInflater = menu.getItem(i);
 
-                if (menuInflater.isVisible() && !menuInflater.isChecked() && menuItem.getItemId() != R.id.poi_toggle_all) {
+                if (menuInflater.isVisible() && !menuInflater.isChecked() && menuInflater.getItemId() != R.id.poi_toggle_all) {
                     menuInflater.setChecked(true);
                 }
             }

@@ -323,6 +323,15 @@ public class ToursWebViewActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
+     * The delayed prompt and page loads still pending end with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    /**
      * Handles link routing and updates the toolbar and sign-in prompt after each page load.
      */
     private class MyWebViewClient extends WebViewClient {
@@ -341,11 +350,11 @@ public class ToursWebViewActivity extends BaseActivity implements View.OnClickLi
                     return true;
                 } else {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
             } else {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         }
 

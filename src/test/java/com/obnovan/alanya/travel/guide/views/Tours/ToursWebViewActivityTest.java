@@ -104,7 +104,7 @@ public class ToursWebViewActivityTest {
     @Test
     public void linkInsideStartingUrlStaysInThePage() {
         ToursWebViewActivity a = start(tours(URL).putExtra("isOpenUrlNewPage", true));
-        assertFalse(shadowOf(a.webView).getWebViewClient().shouldOverrideUrlLoading(a.webView, URL + "/day3"));
+        assertTrue(shadowOf(a.webView).getWebViewClient().shouldOverrideUrlLoading(a.webView, URL + "/day3"));
         assertEquals(URL + "/day3", shadowOf(a.webView).getLastLoadedUrl());
         assertNull(shadowOf(a).getNextStartedActivity());
     }

@@ -75,6 +75,9 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         try {
+            // A recycled row drops the previous section's grid, so a section with no list yet
+            // shows none.
+            ((ViewHolder) holder).mRvList.setAdapter(null);
             // 4 is VIEW_TYPES.PLACES.
             if (holder.getItemViewType() == 4) {
 

@@ -69,7 +69,7 @@ public class BestExperiencePagerAdapter extends PagerAdapter {
             if (!Utils.isStringNull(color) && color.equalsIgnoreCase("yellow")) {
                 mLargeText.setTextColor(Color.parseColor("#000000"));
                 mLinTextViewTitle.setBackgroundColor(Color.parseColor("#F8E71C"));
-            } else if (color.equalsIgnoreCase("blue")) {
+            } else if ("blue".equalsIgnoreCase(color)) {
                 mLargeText.setTextColor(Color.parseColor("#FFFFFF"));
                 mLinTextViewTitle.setBackgroundColor(Color.parseColor("#2E5393"));
             } else {
