@@ -690,7 +690,7 @@ public class SplashAct extends ParentActivity {
      * late answer after the user has left the splash opens nothing.
      */
     private void redirect(){
-        if (isDestroyed()) {
+        if (isFinishing()) {
             return;
         }
         Intent intent = new Intent(SplashAct.this, NodoAct.class);

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
@@ -124,27 +125,24 @@ public class SplashActTest {
         assertEquals(NodoAct.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Presses back on a splash that has run for the given time, then lets everything answer. */
-    private void leaveAfter(long millis) throws Exception {
-        ActivityController<SplashAct> controller = Robolectric.buildActivity(SplashAct.class).setup();
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        controller.get().onBackPressed();
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     @Test
     public void leavingTheSplashWithBackOpensNothingLater() throws Exception {
         StandInServerApp.answers.put("/token/", "{\"result\":\"error\"}");
-        leaveAfter(1000);
+        ActivityController<SplashAct> early = Robolectric.buildActivity(SplashAct.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        early.get().onBackPressed();
+        early.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertFalse(StandInServerApp.asked.containsKey("/token/"));
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        // After the 3 s, while the token request is still out.
-        leaveAfter(3000);
+        // Back right after the 3 s, while the token request is still out.
+        ActivityController<SplashAct> late = Robolectric.buildActivity(SplashAct.class).setup();
+        new Handler(Looper.getMainLooper()).postDelayed(() -> late.get().onBackPressed(), 3000);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(StandInServerApp.asked.containsKey("/token/"));
         assertNull(shadowOf(app).getNextStartedActivity());
     }
