@@ -136,9 +136,10 @@ public class SplashActTest {
         assertFalse(StandInServerApp.asked.containsKey("/token/"));
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        // Back right after the 3 s, while the token request is still out.
+        // Left right after the 3 s, while the token request is still out (back's finish is
+        // itself answered later, so the test finishes directly).
         ActivityController<SplashAct> late = Robolectric.buildActivity(SplashAct.class).setup();
-        new Handler(Looper.getMainLooper()).postDelayed(() -> late.get().onBackPressed(), 3000);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> late.get().finish(), 3000);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         Thread.sleep(200);
