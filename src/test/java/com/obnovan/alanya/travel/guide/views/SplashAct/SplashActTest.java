@@ -66,7 +66,11 @@ public class SplashActTest {
 
     /** Launches the splash screen and runs the clock past its 3 s until it hands on. */
     private Intent launch() throws Exception {
-        ActivityController<SplashAct> controller = Robolectric.buildActivity(SplashAct.class).setup();
+        return handOn(Robolectric.buildActivity(SplashAct.class).setup());
+    }
+
+    /** Runs the clock until the splash hands on, and returns the screen it started. */
+    private Intent handOn(ActivityController<SplashAct> controller) throws Exception {
         for (int i = 0; i < 100 && !controller.get().isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
@@ -116,13 +120,9 @@ public class SplashActTest {
         ActivityController<SplashAct> controller = Robolectric.buildActivity(SplashAct.class).create().start().resume();
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
-        controller.restart().resume();
-        for (int i = 0; i < 100 && !controller.get().isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
+        Intent next = handOn(controller.restart().resume());
         assertEquals(7, Utils.retrivePreferencesIntValues(app, "max_node_child"));
-        assertEquals(NodoAct.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(NodoAct.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
