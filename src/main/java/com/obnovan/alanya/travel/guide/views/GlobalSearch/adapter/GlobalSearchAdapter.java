@@ -61,8 +61,8 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * onBindViewHolder compares against these values as bare literals (3 tours, 4 places, 5 map).
-     * Changing a value here means changing that literal too.
+     * getItemViewType returns these values, and onCreateViewHolder and onBindViewHolder compare
+     * against them.
      */
     private class VIEW_TYPES {
         public static final int Normal = 2;
@@ -78,8 +78,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // A recycled row drops the previous section's grid, so a section with no list yet
             // shows none.
             ((ViewHolder) holder).mRvList.setAdapter(null);
-            // 4 is VIEW_TYPES.PLACES.
-            if (holder.getItemViewType() == 4) {
+            if (holder.getItemViewType() == VIEW_TYPES.PLACES) {
 
                 ((ViewHolder) holder).ProgressBarTours.setVisibility(View.GONE);
                 ((ViewHolder) holder).mLvToursCategory.setVisibility(View.VISIBLE);
@@ -109,7 +108,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ((ViewHolder) holder).mLvToursCategory.setVisibility(View.VISIBLE);
                     ((ViewHolder) holder).linToursHeader.setVisibility(View.VISIBLE);
                 }
-            } else if (holder.getItemViewType() == 5) {
+            } else if (holder.getItemViewType() == VIEW_TYPES.MAP) {
 
                 ((ViewHolder) holder).ProgressBarTours.setVisibility(View.GONE);
                 ((ViewHolder) holder).mLvToursCategory.setVisibility(View.VISIBLE);
@@ -135,7 +134,7 @@ public class GlobalSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     ((ViewHolder) holder).mLvToursCategory.setVisibility(View.VISIBLE);
                     ((ViewHolder) holder).linToursHeader.setVisibility(View.VISIBLE);
                 }
-            } else if (holder.getItemViewType() == 3) {
+            } else if (holder.getItemViewType() == VIEW_TYPES.Tours) {
                 ((ViewHolder) holder).ProgressBarTours.setVisibility(View.GONE);
                 ((ViewHolder) holder).mLvToursCategory.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).TvToursHeading.setText(list.get(position).getTitle());
