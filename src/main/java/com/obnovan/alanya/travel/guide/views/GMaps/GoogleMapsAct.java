@@ -70,8 +70,6 @@ public class GoogleMapsAct extends BaseActivity implements
     private static final Integer hue_yellow = 42;
     private static final Integer hue_green = 159;
 
-    private static final Integer FINE_LOCATION = hue_green;
-
     private static final int REQUEST_CODE_LOCATION = 747;
 
     //declaro un map tipo google
@@ -347,45 +345,45 @@ public class GoogleMapsAct extends BaseActivity implements
     }
 
     // para relacionar el id del json con el equivalente de la APP
-    private void declareStuff(String e , Integer r , Integer h )
+    private void declareEquivalence(String identifier, Integer menuItemId, Integer hue)
     {
-        resourceArray.put(e, r);
-        hueEquivalences.put(e, h);
+        resourceArray.put(identifier, menuItemId);
+        hueEquivalences.put(identifier, hue);
     }
 
     private void declareIdentifierEquivalences() {
         /* Identificadores de puntos HTML */
 
-        declareStuff("nodesWithLocation",R.id.poi_type_html_crosslinks,hue_blue);
+        declareEquivalence("nodesWithLocation",R.id.poi_type_html_crosslinks,hue_blue);
 
         /* Identificadores de los puntos de transporte */
-        declareStuff("aerodrome",R.id.poi_type_transport_aerodromes,hue_blue);
-        declareStuff("bus_stop",R.id.poi_type_transport_bus_stops,hue_blue);
-        declareStuff("ferry_terminal",R.id.poi_type_transport_ferry_terminal,hue_blue);
-        declareStuff("station",R.id.poi_type_transport_stations,hue_blue);
-        declareStuff("station2",R.id.poi_type_transport_railway_stops,hue_blue);
-        declareStuff("tram_stop",R.id.poi_type_transport_tram_stops,hue_blue);
+        declareEquivalence("aerodrome",R.id.poi_type_transport_aerodromes,hue_blue);
+        declareEquivalence("bus_stop",R.id.poi_type_transport_bus_stops,hue_blue);
+        declareEquivalence("ferry_terminal",R.id.poi_type_transport_ferry_terminal,hue_blue);
+        declareEquivalence("station",R.id.poi_type_transport_stations,hue_blue);
+        declareEquivalence("station2",R.id.poi_type_transport_railway_stops,hue_blue);
+        declareEquivalence("tram_stop",R.id.poi_type_transport_tram_stops,hue_blue);
 
         /* Identificadores de los puntos de comida */
-        declareStuff("bakery",R.id.poi_type_food_bakery,hue_red);
-        declareStuff("cafe", R.id.poi_type_food_cafe, hue_red);
-        declareStuff("fast_food", R.id.poi_type_food_fast_food, hue_red);
-        declareStuff("pub", R.id.poi_type_food_pub, hue_red);
-        declareStuff("restaurant",R.id.poi_type_food_restaurant,hue_red);
+        declareEquivalence("bakery",R.id.poi_type_food_bakery,hue_red);
+        declareEquivalence("cafe", R.id.poi_type_food_cafe, hue_red);
+        declareEquivalence("fast_food", R.id.poi_type_food_fast_food, hue_red);
+        declareEquivalence("pub", R.id.poi_type_food_pub, hue_red);
+        declareEquivalence("restaurant",R.id.poi_type_food_restaurant,hue_red);
 
         /* Identificadores para los puntos de información */
-        declareStuff("hospital",R.id.poi_type_information_hospital,hue_yellow);
-        declareStuff("hotel",R.id.poi_type_information_hotels,hue_yellow);
-        declareStuff("information",R.id.poi_type_information_information,hue_yellow);
-        declareStuff("library",R.id.poi_type_information_library,hue_yellow);
-        declareStuff("museum", R.id.poi_type_attractions_museums,hue_yellow);
-        declareStuff("post_office",R.id.poi_type_information_post_office,hue_yellow);
-        declareStuff("university",R.id.poi_type_information_univerities,hue_yellow);
+        declareEquivalence("hospital",R.id.poi_type_information_hospital,hue_yellow);
+        declareEquivalence("hotel",R.id.poi_type_information_hotels,hue_yellow);
+        declareEquivalence("information",R.id.poi_type_information_information,hue_yellow);
+        declareEquivalence("library",R.id.poi_type_information_library,hue_yellow);
+        declareEquivalence("museum", R.id.poi_type_attractions_museums,hue_yellow);
+        declareEquivalence("post_office",R.id.poi_type_information_post_office,hue_yellow);
+        declareEquivalence("university",R.id.poi_type_information_univerities,hue_yellow);
 
         /* Identificadores para los puntos de atracciones */
 
-        declareStuff("stadium",R.id.poi_type_attractions_stadiums,hue_green);
-        declareStuff("theatre",R.id.poi_type_attractions_theater,hue_green);
+        declareEquivalence("stadium",R.id.poi_type_attractions_stadiums,hue_green);
+        declareEquivalence("theatre",R.id.poi_type_attractions_theater,hue_green);
     }
 
     /**
@@ -462,25 +460,25 @@ public class GoogleMapsAct extends BaseActivity implements
 
         if (allPois == null) return;
 
-        Iterator<?> keys = allPois.keys();
+        Iterator<String> keys = allPois.keys();
 
         while (keys.hasNext()) {
 
-            String key = (String)keys.next();
+            String key = keys.next();
 
             // Keys in the data with no menu mapping get no markers.
             if (!resourceArray.containsKey(key)) continue;
 
-            int position = resourceArray.get(key);
+            int menuItemId = resourceArray.get(key);
 
-            MenuItem menuItem = menu.findItem(position);
+            MenuItem menuItem = menu.findItem(menuItemId);
             menuItem.setVisible(true);
 
             try {
 
                 // A bad entry ends this category at that point but keeps markers already added;
                 // later categories still load.
-                JSONArray jArray = (JSONArray)allPois.getJSONArray(key);
+                JSONArray jArray = allPois.getJSONArray(key);
 
                 for (int i=0; i < jArray.length(); i++) {
                     JSONObject j = jArray.getJSONObject(i); // nodo principal
@@ -696,8 +694,7 @@ public class GoogleMapsAct extends BaseActivity implements
                     continue;
                 }
 
-                Marker tempMarker = poiCollection.get(j);
-                tempMarker.setVisible(!marker.isVisible());
+                marker.setVisible(!marker.isVisible());
 
                 try {
                     if (getIntent().getExtras() != null) {
@@ -728,10 +725,10 @@ public class GoogleMapsAct extends BaseActivity implements
             Menu menu = mNavigationView.getMenu();
 
             for (int i = 0; i < menu.size(); i++) {
-                MenuItem menuInflater = menu.getItem(i);
+                MenuItem item = menu.getItem(i);
 
-                if (menuInflater.isVisible() && !menuInflater.isChecked() && menuInflater.getItemId() != R.id.poi_toggle_all) {
-                    menuInflater.setChecked(true);
+                if (item.isVisible() && !item.isChecked() && item.getItemId() != R.id.poi_toggle_all) {
+                    item.setChecked(true);
                 }
             }
 
