@@ -3,7 +3,6 @@ package com.obnovan.alanya.travel.guide.views.Currency;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,12 +29,12 @@ public class CurrencySelectActivity extends BaseActivity {
         // Captured once when the screen opens, so isChangeCurrency compares each pick against this
         // original code, not the previous tap; picking the original again clears the flag.
         currentCurrencyCode = Utils.retrivePreferencesStringValues(this, Constants.SELECTED_CURRENCY_CODE, Constants.DEFAULT_CURRENCY_CODE);
-        ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivBack).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 redirectMainScreen();
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvList);
+        RecyclerView recyclerView = findViewById(R.id.rvList);
         this.currencyAdapter = new CurrencyAdapter(this, this.currenciesList, new CurrencyAdapter.OnItemSelectListener() {
             public void onItemSelect(int pos) {
                 // The choice is stored at once on every tap, before the user leaves; the adapter
@@ -72,7 +71,7 @@ public class CurrencySelectActivity extends BaseActivity {
             Intent intent = new Intent(getApplicationContext(), NodoAct.class);
             // If NodoAct is already in the back stack, the activities above it are cleared.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.addCategory("android.intent.category.HOME");
+            intent.addCategory(Intent.CATEGORY_HOME);
             finish();
             startActivity(intent);
             overridePendingTransition(R.anim.animacion2, R.anim.animacion2);

@@ -33,8 +33,8 @@ public class AllReviewsActivity extends BaseActivity {
     }
 
     private void initiliaseViews() {
-        listView = (ListView) findViewById(R.id.list_view);
-        back_arrow = (RelativeLayout)findViewById(R.id.view_all_guides_backlayout);
+        listView = findViewById(R.id.list_view);
+        back_arrow = findViewById(R.id.view_all_guides_backlayout);
 
         /**
          * back to previous screen
@@ -54,11 +54,7 @@ public class AllReviewsActivity extends BaseActivity {
             // A missing extra or text that is not a JSON array throws here. The exception is
             // caught below, and the list is left without an adapter, so the screen stays empty.
             JSONArray resultsArray = new JSONArray(view_all_reviews_array);
-            JSONArray resultsArray_del_id=resultsArray;
-
-            for (int i = 0; i < resultsArray_del_id.length(); i++) {
-            }
-            ReviewsListAdapter adapter = new ReviewsListAdapter(resultsArray_del_id, this);
+            ReviewsListAdapter adapter = new ReviewsListAdapter(resultsArray, this);
             listView.setAdapter(adapter);
         }
         catch (JSONException je){

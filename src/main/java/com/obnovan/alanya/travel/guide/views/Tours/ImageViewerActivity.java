@@ -65,7 +65,6 @@ public class ImageViewerActivity extends BaseActivity {
            // "pos" arrives as a string, not an int extra. A missing or non-numeric value throws
            // NumberFormatException here, and nothing catches it.
            int pos = Integer.parseInt( intent.getStringExtra("pos"));
-            imgUrlsArray = new ArrayList<>();
             imgUrlsArray = (ArrayList<String>) getIntent().getSerializableExtra("images");
             imageViewerAdapter = new ImageViewerAdapter(this,  imgUrlsArray, new GalleryInterface() {
                 @Override

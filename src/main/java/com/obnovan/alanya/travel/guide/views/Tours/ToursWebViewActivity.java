@@ -70,8 +70,8 @@ public class ToursWebViewActivity extends BaseActivity implements View.OnClickLi
         ivBackArrow = findViewById(R.id.back_arrow);
         ivShare = findViewById(R.id.ivShare);
         tvTitle = findViewById(R.id.tvTitle);
-        ivBackPrevious = (ImageView) findViewById(R.id.ivBackPrevious);
-        ivNext = (ImageView) findViewById(R.id.ivNext);
+        ivBackPrevious = findViewById(R.id.ivBackPrevious);
+        ivNext = findViewById(R.id.ivNext);
         tvTitleDefault = findViewById(R.id.tvTitleDefault);
         webView = findViewById(R.id.webView);
         mIvClose = findViewById(R.id.ivClose);

@@ -35,13 +35,12 @@ public class WebViewActivity extends BaseActivity {
         setContentView(R.layout.activity_web_view_book_now);
 
         progressBar = findViewById(R.id.progressBar);
-        ivBackPrevious=(ImageView)findViewById(R.id.ivBackPrevious);
-        ivNext=(ImageView)findViewById(R.id.ivNext);
-        back_arrow = (RelativeLayout)findViewById(R.id.backlayout);
+        ivBackPrevious=findViewById(R.id.ivBackPrevious);
+        ivNext=findViewById(R.id.ivNext);
+        back_arrow = findViewById(R.id.backlayout);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        ImageView ivShare = (ImageView) findViewById(R.id.ivShare);
-        back_arrow = (RelativeLayout)findViewById(R.id.backlayout);
+        ImageView ivShare = findViewById(R.id.ivShare);
         webView = findViewById(R.id.webView);
 
         /**
@@ -93,7 +92,6 @@ public class WebViewActivity extends BaseActivity {
         webView.getSettings().setUseWideViewPort(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         webView.setScrollbarFadingEnabled(false);
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setAllowFileAccess(false);
         webView.setWebViewClient(new MyWebViewClient());
         // url comes from the "url" extra and stays null when the intent has no extras.

@@ -37,16 +37,16 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapter.ViewHo
 
         public ViewHolder(View v) {
             super(v);
-            this.tvItem = (TextView) v.findViewById(R.id.TvItem);
-            this.imgTick = (ImageView) v.findViewById(R.id.imgTick);
-            this.imgFlag = (ImageView) v.findViewById(R.id.imgFlag);
+            this.tvItem = v.findViewById(R.id.TvItem);
+            this.imgTick = v.findViewById(R.id.imgTick);
+            this.imgFlag = v.findViewById(R.id.imgFlag);
         }
     }
 
-    public CurrencyAdapter(Context context2, ArrayList<Currency> list2, OnItemSelectListener onItemSelectListener2) {
-        this.context = context2;
-        this.list = list2;
-        this.onItemSelectListener = onItemSelectListener2;
+    public CurrencyAdapter(Context context, ArrayList<Currency> list, OnItemSelectListener onItemSelectListener) {
+        this.context = context;
+        this.list = list;
+        this.onItemSelectListener = onItemSelectListener;
     }
 
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -61,10 +61,10 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapter.ViewHo
         if (Utils.retrivePreferencesStringValues(this.context, Constants.SELECTED_CURRENCY_CODE, Constants.DEFAULT_CURRENCY_CODE).equals(this.list.get(position).getCurrencyCode())) {
             // Both branches set typeface and tick visibility because rows are recycled; a reused
             // row would otherwise keep an earlier tick.
-            holder.tvItem.setTypeface((Typeface) null, Typeface.BOLD);
+            holder.tvItem.setTypeface(null, Typeface.BOLD);
             holder.imgTick.setVisibility(View.VISIBLE);
         } else {
-            holder.tvItem.setTypeface((Typeface) null, Typeface.NORMAL);
+            holder.tvItem.setTypeface(null, Typeface.NORMAL);
             holder.imgTick.setVisibility(View.GONE);
         }
         holder.imgFlag.setImageResource(this.list.get(position).getFlag());

@@ -58,11 +58,11 @@ public class BestExperiencePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
 
-        View v1 = LayoutInflater.from(mContext).inflate(R.layout.row_best_experience, container, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.row_best_experience, container, false);
         try {
-            ImageView mLargeImage = (ImageView) v1.findViewById(R.id.ivImage);
-            TextView mLargeText = (TextView) v1.findViewById(R.id.tvTitle);
-            LinearLayout mLinTextViewTitle = (LinearLayout) v1.findViewById(R.id.linTextViewTitle);
+            ImageView mLargeImage = view.findViewById(R.id.ivImage);
+            TextView mLargeText = view.findViewById(R.id.tvTitle);
+            LinearLayout mLinTextViewTitle = view.findViewById(R.id.linTextViewTitle);
 
             // The color name is matched case-insensitively. "yellow" gets black text on yellow,
             // "blue" gets white on blue, and any other value gets white on red.
@@ -81,7 +81,7 @@ public class BestExperiencePagerAdapter extends PagerAdapter {
 
             // The click reads the list again for this position. A card with an empty html link
             // does nothing when tapped.
-            v1.setOnClickListener(new View.OnClickListener() {
+            view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!Utils.isStringNull(list.get(position).getHtml())) {
@@ -122,12 +122,12 @@ public class BestExperiencePagerAdapter extends PagerAdapter {
                 // Picasso.
                 Picasso.get().load(list.get(position).getImg_url()).fit().centerCrop().into(mLargeImage);
             }
-            container.addView(v1);
+            container.addView(view);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return v1;
+        return view;
     }
 
     @Override

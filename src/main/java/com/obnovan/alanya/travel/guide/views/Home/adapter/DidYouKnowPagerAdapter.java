@@ -46,8 +46,8 @@ public class DidYouKnowPagerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View list = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_did_you_know, parent, false);
-        return new MyViewHolder(list);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_did_you_know, parent, false);
+        return new MyViewHolder(view);
     }
 
     @Override

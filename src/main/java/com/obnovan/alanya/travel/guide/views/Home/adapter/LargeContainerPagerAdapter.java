@@ -52,11 +52,11 @@ public class LargeContainerPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
 
-        View v1 = LayoutInflater.from(mContext).inflate(R.layout.large_image_row_item, container, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.large_image_row_item, container, false);
         try {
-            ImageView mLargeImage = (ImageView) v1.findViewById(R.id.IvLargeImage);
-            TextView mLargeText = (TextView) v1.findViewById(R.id.TvLargeText);
-            ProgressBar progressBar = (ProgressBar) v1.findViewById(R.id.progressBar);
+            ImageView mLargeImage = view.findViewById(R.id.IvLargeImage);
+            TextView mLargeText = view.findViewById(R.id.TvLargeText);
+            ProgressBar progressBar = view.findViewById(R.id.progressBar);
 
             mLargeImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -99,7 +99,7 @@ public class LargeContainerPagerAdapter extends PagerAdapter {
                 } else {
                     // The thumbnail URL is built from prefix, node id and file name. For example,
                     // prefix "p", node "12" and file "a.jpg" end in "/p/12/a.jpg".
-                    String image_url = "https://cdn.example/v1/thumbnails/" + prefix + "/" + list.get(position).getNode_id() + "/" + list.get(position).getFile();
+                    String image_url = "https://cdn.example/view/thumbnails/" + prefix + "/" + list.get(position).getNode_id() + "/" + list.get(position).getFile();
                     String image = list.get(position).getFile();
 
                     // The preference defaults to false, so without it images go straight to
@@ -124,11 +124,11 @@ public class LargeContainerPagerAdapter extends PagerAdapter {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            container.addView(v1);
+            container.addView(view);
         } catch (Exception e) {
         }
 
-        return v1;
+        return view;
     }
 
     @Override

@@ -115,20 +115,20 @@ public class Main_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         try {
-            HomeHolder holder1 = (HomeHolder) holder;
-            holder1.viewPager.setSwipeEnabled(true);
-            holder1.linToursHeader.setVisibility(View.GONE);
-            holder1.TvHeading.setText(list.get(position).getTitle());
+            HomeHolder homeHolder = (HomeHolder) holder;
+            homeHolder.viewPager.setSwipeEnabled(true);
+            homeHolder.linToursHeader.setVisibility(View.GONE);
+            homeHolder.TvHeading.setText(list.get(position).getTitle());
             List<DatabaseImageModel> imageModelList = list.get(position).getDatabaseImageModelsList();
-            holder1.viewPager.setClipToPadding(false);
-            holder1.viewPager.setOffscreenPageLimit(1);
-            holder1.viewPager.setPageMargin(Utils.getPixelToDp(context, 15));
-            holder1.TvSubHeading.setVisibility(View.GONE);
-            holder1.viewPager.setPadding(0, 0, Utils.getPixelToDp(context, 30), 0);
+            homeHolder.viewPager.setClipToPadding(false);
+            homeHolder.viewPager.setOffscreenPageLimit(1);
+            homeHolder.viewPager.setPageMargin(Utils.getPixelToDp(context, 15));
+            homeHolder.TvSubHeading.setVisibility(View.GONE);
+            homeHolder.viewPager.setPadding(0, 0, Utils.getPixelToDp(context, 30), 0);
             // A holder recycled from a section-B row gets its pager height back.
-            ViewGroup.LayoutParams pagerParams = holder1.viewPager.getLayoutParams();
+            ViewGroup.LayoutParams pagerParams = homeHolder.viewPager.getLayoutParams();
             pagerParams.height = context.getResources().getDimensionPixelSize(R.dimen.home_row_pager_height);
-            holder1.viewPager.setLayoutParams(pagerParams);
+            homeHolder.viewPager.setLayoutParams(pagerParams);
 
             if (imageModelList != null && imageModelList.size() > 0) {
                 // Selection rows use the large pager with the heading hidden. Plain rows use the
@@ -136,8 +136,8 @@ public class Main_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (list.get(position).isSelection()) {
                     // Large single Image and Text
                     String prefix = list.get(position).getPrefix();
-                    holder1.TvHeading.setVisibility(View.GONE);
-                    holder1.viewPager.setAdapter(new LargeContainerPagerAdapter(context, prefix, list.get(position).getDatabaseImageModelsList()));
+                    homeHolder.TvHeading.setVisibility(View.GONE);
+                    homeHolder.viewPager.setAdapter(new LargeContainerPagerAdapter(context, prefix, list.get(position).getDatabaseImageModelsList()));
                 } else if (list.get(position).isSectionB()) {
 
                     DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -151,34 +151,34 @@ public class Main_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     int nW = screenWidth / 2;
                     nW += marginPx;
 
-                    ViewGroup.LayoutParams params = holder1.viewPager.getLayoutParams();
+                    ViewGroup.LayoutParams params = homeHolder.viewPager.getLayoutParams();
                     params.height = nW - Utils.getPixelToDp(context, 30);
-                    holder1.viewPager.setLayoutParams(params);
+                    homeHolder.viewPager.setLayoutParams(params);
 
-                    holder1.viewPager.setPadding(0, 0, nW, 0);
-                    holder1.TvSubHeading.setVisibility(View.VISIBLE);
+                    homeHolder.viewPager.setPadding(0, 0, nW, 0);
+                    homeHolder.TvSubHeading.setVisibility(View.VISIBLE);
 
                     if (!Utils.isStringNull(list.get(position).getParentTitle())) {
-                        holder1.TvHeading.setText(list.get(position).getTitle());
-                        holder1.TvSubHeading.setVisibility(View.GONE);
+                        homeHolder.TvHeading.setText(list.get(position).getTitle());
+                        homeHolder.TvSubHeading.setVisibility(View.GONE);
                     } else {
-                        holder1.TvHeading.setText(list.get(position).getTitle());
-                        holder1.TvSubHeading.setVisibility(View.GONE);
+                        homeHolder.TvHeading.setText(list.get(position).getTitle());
+                        homeHolder.TvSubHeading.setVisibility(View.GONE);
                     }
 
-                    holder1.TvHeading.setVisibility(View.VISIBLE);
+                    homeHolder.TvHeading.setVisibility(View.VISIBLE);
 
                     String prefix = list.get(position).getPrefix();
-                    holder1.viewPager.setAdapter(new SmallContainerPagerAdapter(context, prefix, list.get(position).getDatabaseImageModelsList()));
+                    homeHolder.viewPager.setAdapter(new SmallContainerPagerAdapter(context, prefix, list.get(position).getDatabaseImageModelsList()));
                 } else {
                     // Regular Large Image and Text.
-                    holder1.TvHeading.setVisibility(View.VISIBLE);
+                    homeHolder.TvHeading.setVisibility(View.VISIBLE);
                     String prefix = list.get(position).getPrefix();
-                    holder1.viewPager.setAdapter(new LargeContainerPagerAdapter(context, prefix, list.get(position).getDatabaseImageModelsList()));
+                    homeHolder.viewPager.setAdapter(new LargeContainerPagerAdapter(context, prefix, list.get(position).getDatabaseImageModelsList()));
                 }
             } else {
                 // A recycled holder must not keep showing the previous row's images.
-                holder1.viewPager.setAdapter(null);
+                homeHolder.viewPager.setAdapter(null);
             }
         } catch (Exception e) {
             // do nothing.
