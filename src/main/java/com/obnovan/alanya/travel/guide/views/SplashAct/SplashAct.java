@@ -8,7 +8,6 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
-import android.util.Log;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -145,8 +144,6 @@ public class SplashAct extends ParentActivity {
                             isUseRemoteConfig = UseRemoteConfigAndroid.equalsIgnoreCase("YES");
                         }
                         Utils.setSharedPreferences(SplashAct.this, "UseRemoteConfigAndroid", isUseRemoteConfig);
-
-                        Log.d("","");
 
                         //DesignViewAndroid
 
@@ -442,24 +439,24 @@ public class SplashAct extends ParentActivity {
     private void getUniqueUserToken() {
         if (Utils.isInternetConnected(SplashAct.this)) {
 
-            JSONObject localJSONObject = new JSONObject();
+            JSONObject requestBody = new JSONObject();
             try {
-                localJSONObject.put("platform", "android");
-                localJSONObject.put("app_id", getPackageName());
+                requestBody.put("platform", "android");
+                requestBody.put("app_id", getPackageName());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             String url = "https://api.tourdata.example/token/";
 
-            JsonObjectRequest localJsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, localJSONObject, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, requestBody, new Response.Listener<JSONObject>() {
                 @Override
-                public void onResponse(JSONObject jSonobejct) {
-                    if (!Utils.isStringNull(jSonobejct.toString())) {
+                public void onResponse(JSONObject response) {
+                    if (!Utils.isStringNull(response.toString())) {
                         try {
-                            if (jSonobejct.has("result") && jSonobejct.getString("result") != null && jSonobejct.getString("result").equals("success")) {
+                            if (response.has("result") && response.getString("result") != null && response.getString("result").equals("success")) {
                                 // The entire response is saved, not only the token field. This is
                                 // why later reads parse it as JSON and look up "token".
-                                Utils.setSharedPreferencesStringValue(SplashAct.this, "unique_user_token", jSonobejct.toString());
+                                Utils.setSharedPreferencesStringValue(SplashAct.this, "unique_user_token", response.toString());
                                 redirect();
                             } else {
                                 redirect();
@@ -482,7 +479,7 @@ public class SplashAct extends ParentActivity {
                     return headers;
                 }
             };
-            App.getInstance().addToRequestQueue(localJsonObjectRequest);
+            App.getInstance().addToRequestQueue(jsonObjectRequest);
         } else {
             // without a connection continue like on a failed token request
             redirect();
@@ -514,14 +511,14 @@ public class SplashAct extends ParentActivity {
         final JSONObject jsonObject = new JSONObject();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, jsonObject, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject localJSONObject) {
+            public void onResponse(JSONObject response) {
                 try {
-                    if (!Utils.isStringNull(localJSONObject.toString())) {
+                    if (!Utils.isStringNull(response.toString())) {
                         try {
                             // Link data is optional. Any parsing problem here is swallowed, and
                             // the full response is still stored below.
-                            if (localJSONObject.has("data") && localJSONObject.getJSONObject("data") != null) {
-                                JSONObject dataObject = localJSONObject.getJSONObject("data");
+                            if (response.has("data") && response.getJSONObject("data") != null) {
+                                JSONObject dataObject = response.getJSONObject("data");
 
                                 if (dataObject.has(Constants.KEY_HOTELS_DEALS_LINK) && dataObject.getJSONObject(Constants.KEY_HOTELS_DEALS_LINK) != null) {
 
@@ -554,23 +551,23 @@ public class SplashAct extends ParentActivity {
 
                                 if (dataObject.has(Constants.KEY_HOTEL_GENERIC_LINKS) && dataObject.getJSONObject(Constants.KEY_HOTEL_GENERIC_LINKS) != null) {
 
-                                    JSONObject hotelGeneriLinksObject = dataObject.getJSONObject(Constants.KEY_HOTEL_GENERIC_LINKS);
+                                    JSONObject hotelGenericLinksObject = dataObject.getJSONObject(Constants.KEY_HOTEL_GENERIC_LINKS);
 
                                     String selectedLanguage = SplashAct.this.getSharedPreferences(getString(R.string.config_repository_name), Context.MODE_PRIVATE).getString("config_preferred_language", "en");
 
-                                    if (hotelGeneriLinksObject.has(selectedLanguage) && hotelGeneriLinksObject.getJSONObject(selectedLanguage) != null) {
-                                        JSONObject hotelGenericLinkObject = hotelGeneriLinksObject.getJSONObject(selectedLanguage);
+                                    if (hotelGenericLinksObject.has(selectedLanguage) && hotelGenericLinksObject.getJSONObject(selectedLanguage) != null) {
+                                        JSONObject hotelGenericLinkObject = hotelGenericLinksObject.getJSONObject(selectedLanguage);
 
                                         if (hotelGenericLinkObject.has("nonProvider") && !Utils.isStringNull(hotelGenericLinkObject.getString("nonProvider"))){
                                             Utils.setSharedPreferencesStringValue(SplashAct.this, Constants.KEY_HOTEL_GENERIC_LINKS, hotelGenericLinkObject.getString("nonProvider"));
                                         }
 
                                     } else {
-                                        if (hotelGeneriLinksObject.has("en") && hotelGeneriLinksObject.getJSONObject("en") != null) {
-                                            JSONObject hotelGeneriLinkObject = hotelGeneriLinksObject.getJSONObject("en");
+                                        if (hotelGenericLinksObject.has("en") && hotelGenericLinksObject.getJSONObject("en") != null) {
+                                            JSONObject hotelGenericLinkObject = hotelGenericLinksObject.getJSONObject("en");
 
-                                            if (hotelGeneriLinkObject.has("nonProvider") && !Utils.isStringNull(hotelGeneriLinkObject.getString("nonProvider"))){
-                                                Utils.setSharedPreferencesStringValue(SplashAct.this, Constants.KEY_HOTEL_GENERIC_LINKS, hotelGeneriLinkObject.getString("nonProvider"));
+                                            if (hotelGenericLinkObject.has("nonProvider") && !Utils.isStringNull(hotelGenericLinkObject.getString("nonProvider"))){
+                                                Utils.setSharedPreferencesStringValue(SplashAct.this, Constants.KEY_HOTEL_GENERIC_LINKS, hotelGenericLinkObject.getString("nonProvider"));
                                             }
                                         }
                                     }
@@ -582,7 +579,7 @@ public class SplashAct extends ParentActivity {
 
                         // The raw response is stored whole, and screens read the slide data from
                         // it.
-                        Utils.setSharedPreferencesStringValue(SplashAct.this, Constants.KEY_SLIDE_POI_DATA, localJSONObject.toString());
+                        Utils.setSharedPreferencesStringValue(SplashAct.this, Constants.KEY_SLIDE_POI_DATA, response.toString());
 
                         // This callback's own flag is set only further down, so the check here
                         // covers just the timer and the remote config. Without that, the slide
