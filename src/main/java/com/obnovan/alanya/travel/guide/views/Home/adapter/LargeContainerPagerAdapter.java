@@ -99,7 +99,7 @@ public class LargeContainerPagerAdapter extends PagerAdapter {
                 } else {
                     // The thumbnail URL is built from prefix, node id and file name. For example,
                     // prefix "p", node "12" and file "a.jpg" end in "/p/12/a.jpg".
-                    String image_url = "https://cdn.example/view/thumbnails/" + prefix + "/" + list.get(position).getNode_id() + "/" + list.get(position).getFile();
+                    String image_url = "https://cdn.example/v1/thumbnails/" + prefix + "/" + list.get(position).getNode_id() + "/" + list.get(position).getFile();
                     String image = list.get(position).getFile();
 
                     // The preference defaults to false, so without it images go straight to
