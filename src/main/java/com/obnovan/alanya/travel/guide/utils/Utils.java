@@ -144,4 +144,19 @@ public class Utils {
             }
         });
     }
+
+    /**
+     * Loads the copy that getPicture keeps for this url (its name is the url with "/" flattened
+     * to "_") when the files dir has it; else loads the url through getPicture, which keeps it.
+     */
+    public static void getSavedOrRemotePicture(Context context, String url, ImageView imageView, boolean isCenterCrop) {
+        String fileName = url.replace("/", "_");
+        File file = new File(context.getFilesDir(), fileName);
+        if (file.exists()) {
+            RequestCreator request = Picasso.get().load(file).fit();
+            (isCenterCrop ? request.centerCrop() : request.centerInside()).into(imageView);
+        } else {
+            getPicture(context, fileName, url, imageView, isCenterCrop, null);
+        }
+    }
 }

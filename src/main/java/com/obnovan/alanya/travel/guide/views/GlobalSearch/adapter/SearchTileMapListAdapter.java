@@ -14,7 +14,6 @@ import com.obnovan.alanya.travel.guide.utils.Utils;
 import com.obnovan.alanya.travel.guide.views.MetroMaps.adapter.MetroMapListAdapter;
 import com.squareup.picasso.Picasso;
 
-import java.io.File;
 import java.util.List;
 
 /**
@@ -57,15 +56,6 @@ public class SearchTileMapListAdapter extends RecyclerView.Adapter<SearchPlacesL
         });
         holder.TvLargeText.setText(list.get(position).getTitle());
 
-        // The picture's copy in the files dir (the url with "/" flattened to "_") wins; else
-        // Utils.getPicture loads the url and keeps that copy.
-        String image = list.get(position).getImage();
-        String fileName = image.replace("/", "_");
-        File file = new File(mContext.getFilesDir(), fileName);
-        if (file.exists()) {
-            Picasso.get().load(file).fit().centerInside().into(holder.IvLargeImage);
-        } else {
-            Utils.getPicture(mContext, fileName, image, holder.IvLargeImage, false, null);
-        }
+        Utils.getSavedOrRemotePicture(mContext, list.get(position).getImage(), holder.IvLargeImage, false);
     }
 }

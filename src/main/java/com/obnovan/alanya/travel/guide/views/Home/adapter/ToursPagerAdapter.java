@@ -14,9 +14,7 @@ import com.obnovan.alanya.travel.guide.R;
 import com.obnovan.alanya.travel.guide.model.ToursListResponse.Datum;
 import com.obnovan.alanya.travel.guide.utils.Utils;
 import com.obnovan.alanya.travel.guide.views.Tours.ToursWebViewActivity;
-import com.squareup.picasso.Picasso;
 
-import java.io.File;
 import java.util.List;
 
 /**
@@ -57,19 +55,12 @@ public class ToursPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Shows a tour's title and picture and opens its page on a tap. The picture's copy in the
-     * files dir (the url with "/" flattened to "_") wins; else Utils.getPicture loads the url and
-     * keeps that copy.
+     * Shows a tour's title and picture (the kept copy first, see Utils.getSavedOrRemotePicture) and
+     * opens its page on a tap.
      */
     public static void bindTour(final Context context, final Datum tour, ImageView image, TextView title) {
         title.setText(tour.getTitle());
-        String fileName = tour.getImage().replace("/", "_");
-        File file = new File(context.getFilesDir(), fileName);
-        if (file.exists()) {
-            Picasso.get().load(file).fit().centerCrop().into(image);
-        } else {
-            Utils.getPicture(context, fileName, tour.getImage(), image, true, null);
-        }
+        Utils.getSavedOrRemotePicture(context, tour.getImage(), image, true);
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
