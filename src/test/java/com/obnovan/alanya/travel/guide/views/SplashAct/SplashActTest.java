@@ -136,10 +136,12 @@ public class SplashActTest {
         assertFalse(StandInServerApp.asked.containsKey("/token/"));
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        // Left right after the 3 s, while the token request is still out (back's finish is
-        // itself answered later, so the test finishes directly).
-        ActivityController<SplashAct> late = Robolectric.buildActivity(SplashAct.class).setup();
-        new Handler(Looper.getMainLooper()).postDelayed(() -> late.get().finish(), 3000);
+        // Left just before the 3 s are up: the timer still asks for the token, and its answer
+        // comes after the leaving (back's finish is itself answered later, so the test finishes
+        // directly; it is posted before the splash starts, as setup can move the clock on).
+        ActivityController<SplashAct> late = Robolectric.buildActivity(SplashAct.class);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> late.get().finish(), 2999);
+        late.setup();
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         Thread.sleep(200);
